@@ -64,8 +64,8 @@ class TodoWidget : AppWidgetProvider() {
                     context = context,
                     uuid = uuid
                 )
-                // A missing widget id falls back to 0.
-                val appWidgetId = intent.getIntExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, 0)
+                // A missing widget id falls back to INVALID_APPWIDGET_ID (0).
+                val appWidgetId = intent.getIntExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, AppWidgetManager.INVALID_APPWIDGET_ID)
                 // The sender must include "appWidgetIds"; without it this throws.
                 val appWidgetIds = intent.getIntArrayExtra("appWidgetIds")!!
                 updateAppWidget(context, appWidgetId, appWidgetIds)
